@@ -1,0 +1,6 @@
+/* Stand-in for the GM mediation ad SDK, which no registry serves (see README); only what the module calls. */
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}
