@@ -39,8 +39,11 @@ public abstract class AdTestBase {
     CacheCSJMSDKHalfUtil half;
     final Recorder callback = new Recorder();
 
-    void start() throws JSONException {
-        start(CSJ_CONFIG, HALF_CONFIG);
+    /** The start, with every load it asks for answered and the logs of it cleared. */
+    void startCached(String csjConfig, String halfConfig) throws JSONException {
+        start(csjConfig, halfConfig);
+        idle();
+        ShadowLog.clear();
     }
 
     void start(String csjConfig, String halfConfig) throws JSONException {

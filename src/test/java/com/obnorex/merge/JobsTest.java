@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -34,9 +33,7 @@ public class JobsTest extends AdTestBase {
 
     @Before
     public void setUp() throws Exception {
-        start();
-        idle();
-        ShadowLog.clear();
+        startCached(CSJ_CONFIG, HALF_CONFIG);
     }
 
     @Test

@@ -16,7 +16,7 @@ public class StartTest extends AdTestBase {
 
     @Test
     public void registeringInitsOnceAndCachesWhenTheConfigHasLoaded() throws Exception {
-        start();
+        start(CSJ_CONFIG, HALF_CONFIG);
         assertTrue(GMAdManagerHolder.hasInit());
         assertEquals(1, logged("SdkManager init appId:5001234"));
         assertFalse(GMMediationAdSdk.configLoadSuccess());
