@@ -44,8 +44,9 @@ public class AgentBridge {
 
     private static void cache(String platform) {
         CacheAdUtil agent = sAgents.get(platform);
+        JSONObject config = sConfigs.get(platform);
         for (String type : CACHED_TYPES) {
-            JSONObject adConfig = sConfigs.get(platform).optJSONObject(type);
+            JSONObject adConfig = config.optJSONObject(type);
             if (adConfig != null && !hasCache(agent, type)) {
                 load(agent, type, adConfig);
             }
