@@ -146,7 +146,7 @@ public abstract class AdTestBase {
 
         @Override
         public void onReward(String positionName, String transId, double ecpm) {
-            events.add("reward " + positionName + " " + !transId.isEmpty() + " " + ecpm);
+            events.add("reward " + positionName + " " + (transId != null && !transId.isEmpty()) + " " + ecpm);
         }
 
         @Override

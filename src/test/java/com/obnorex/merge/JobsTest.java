@@ -50,17 +50,18 @@ public class JobsTest extends AdTestBase {
         assertEquals(1, logged("AgentBridge showAdInterstitial ecpm:12.5"));
         assertEquals(1, logged("AgentBridge clickAdInterstitial"));
         assertEquals(1, logged("AgentBridge adClose:Interstitial"));
-        assertEquals(1, logged("AdOperateManager show level_end"));
-        assertEquals(1, logged("AdOperateManager click level_end"));
+        assertEquals(1, logged("AdOperateManager show level_end sid_i"));
+        assertEquals(1, logged("AdOperateManager click level_end sid_i"));
         assertTrue(csj.hasInterstitialCache());
     }
 
     @Test
-    public void rewardVideoRewardsThePosition() {
+    public void rewardVideoRewardsThePosition() throws Exception {
         assertTrue(csj.hasRewardVideoCache());
         assertEquals(20.0, csj.getRewardVideoEcpm(), 0);
         csj.showRewardVideo("double_coins", callback);
         idle();
+        assertTrue(csj.hasInterstitialCache());
         ((View) onScreen("Stand-in reward video").getParent()).performClick();
         onScreen("Close").performClick();
 
@@ -69,6 +70,12 @@ public class JobsTest extends AdTestBase {
         assertEquals(1, logged("AgentBridge showAdRewardVideo ecpm:20.0"));
         assertEquals(1, logged("AgentBridge clickAdRewardVideo"));
         assertEquals(1, logged("AgentBridge adClose:RVideo"));
+
+        csj.cacheRewardVideo(new JSONObject("{codeId:'csj_reward_no_custom_data', adSid:'sid_r'}"));
+        idle();
+        csj.showRewardVideo("double_coins", callback);
+        idle();
+        assertTrue(callback.events.contains("reward double_coins false 20.0"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -103,17 +104,20 @@ public class RulesTest extends AdTestBase {
         layout.getChildAt(1).findViewById(R.id.csj_dislike_icon).performClick();
         assertEquals(0, layout.getChildCount());
         assertEquals(Collections.singletonList("closed"), callback.events);
+        idle();
+        callback.events.clear();
 
         csj.cacheMessageAd(new JSONObject("{codeId:'csj_message_express', adSid:'sid_e'}"));
         idle();
         csj.showMessageAd(new JSONObject("{positionName:'home_msg'}"), layout, callback);
         idle();
-        assertNotNull(findByText(layout, "Express"));
         assertEquals(1, logged("AgentBridge showAdMessage ecpm:11.0"));
+        ((View) findByText(layout, "Express").getParent()).performClick();
+        assertEquals(1, logged("AdOperateManager show home_msg sid_e"));
+        assertEquals(1, logged("AdOperateManager click home_msg sid_e"));
         findByText(layout, "Dislike").performClick();
         assertEquals(0, layout.getChildCount());
-        assertEquals(2, Collections.frequency(callback.events, "closed"));
-        assertEquals("closed", callback.events.get(callback.events.size() - 1));
+        assertEquals(Arrays.asList("show", "clicked", "closed"), callback.events);
     }
 
     @Test
@@ -133,7 +137,7 @@ public class RulesTest extends AdTestBase {
     }
 
     @Test
-    public void splashClosesOnLoadFailureAndDismissAndRequestsNothingWithoutPosId() throws Exception {
+    public void splashClosesOnLoadFailureAndDismissAndWithoutPosIdRequestsNothing() throws Exception {
         startCached(CSJ_CONFIG, HALF_CONFIG);
         Intent failing = new Intent(activity, SplashActivity.class).putExtra("pos_id", "missing");
         assertTrue(Robolectric.buildActivity(SplashActivity.class, failing).setup().get().isFinishing());
@@ -150,8 +154,8 @@ public class RulesTest extends AdTestBase {
 
         SplashActivity idleSplash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
         idle();
-        assertFalse(idleSplash.isFinishing());
-        assertEquals(0, ((FrameLayout) idleSplash.findViewById(R.id.splash_container)).getChildCount());
+        assertTrue(idleSplash.isFinishing());
+        assertEquals(3, logged("AgentBridge adClose:Splash"));
         assertEquals(1, logged("AdOperateManager fill"));
     }
 }

@@ -29,5 +29,8 @@ public class StartTest extends AdTestBase {
         assertTrue(half.hasInterstitialCache());
         assertTrue(half.hasMessageCache());
         assertEquals(5, logged("AdOperateManager fill "));
+        for (String sid : new String[] {"sid_i:", "sid_r:", "sid_m:", "sid_hi:", "sid_hm:"}) {
+            assertEquals(sid, 1, logged("AdOperateManager fill " + sid));
+        }
     }
 }

@@ -69,10 +69,11 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
 
     private String mPositionName;
     /**
-     * Shared by the interstitial and message paths. Whichever cache call ran last sets it, and the
-     * request, fill, show and click counters of both paths report that value.
+     * The interstitial's and the message path's ad sids, each set by its own cache call. The
+     * request, fill, show and click counters of each path report its own.
      */
     private String mAdSid;
+    private String mMessageAdSid;
 
     private String mMessageCodeId;
     //插屏广告的posID
@@ -391,9 +392,9 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             return;
         }
 
-        // Overwrites the shared mAdSid used by interstitial counting too.
+        // The message path keeps its own ad sid, apart from the interstitial's.
         mMessageCodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mMessageAdSid = jsonObject.optString("adSid");
         loadListAdWithCallback();
     }
 
@@ -448,7 +449,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 for (GMNativeAd ad : ads) {
                     mAds.add(ad);
                 }
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mMessageAdSid);
                 // Message ads use the bridge keys "CSJMSDKHalf"/"Msg", unlike the interstitial's
                 // "CSJMSDK".
                 AgentBridge.resetTryCache("CSJMSDKHalf", "Msg");
@@ -461,7 +462,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             }
         });
         // Counted right after the request is issued, as on the interstitial path.
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mMessageAdSid);
     }
 
     public boolean hasMessageCache() {
@@ -979,7 +980,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
 
     /**
      * One listener is shared by every native ad. It reads messageCallback, mPositionName and
-     * mAdSid when the event fires, not when the ad was bound.
+     * mMessageAdSid when the event fires, not when the ad was bound.
      */
     GMNativeAdListener mGMNativeAdListener = new GMNativeAdListener() {
         @Override
@@ -988,7 +989,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null){
                 messageCallback.onAdClicked();
             }
-            AdOperateManager.getInstance().countClick(mPositionName,mAdSid);
+            AdOperateManager.getInstance().countClick(mPositionName,mMessageAdSid);
         }
 
         @Override
@@ -997,7 +998,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null){
                 messageCallback.onAdShow();
             }
-            AdOperateManager.getInstance().countShow(mPositionName,mAdSid);
+            AdOperateManager.getInstance().countShow(mPositionName,mMessageAdSid);
         }
 
     };

@@ -78,11 +78,12 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private RewardVideoCallback rewardCallback;
     private InterstitialCallback interstitialCallback;
     /**
-     * This flag is set by both the interstitial and the reward-video load callbacks, and both show
-     * methods clear it. Its value therefore comes from whichever of the two formats touched it
-     * last. Each has-cache check also asks the ad object's isReady().
+     * These flags are set by the interstitial and the reward-video load callbacks, each by its own
+     * format, and the show methods clear them. Each has-cache check also asks the ad object's
+     * isReady().
      */
     boolean loadSuccess;
+    boolean rewardLoadSuccess;
     private String mBannerCodeId;
     FrameLayout mBannerContainer;
     ViewGroup mFrameLayout;
@@ -103,11 +104,14 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     GMRewardAd mttRewardAd;
     int topOrBottom;
     /**
-     * Every cache, show and banner call overwrites this, whatever the format. All counters read it
-     * when their callback fires, so they use the latest value, not the one set when that ad was
-     * loaded.
+     * The splash's ad sid, set by showSplash. Each other format keeps its own, set by its cache or
+     * banner call, and its counters read it when their callback fires.
      */
     private String mAdSid;
+    private String mFullVideoAdSid;
+    private String mRewardAdSid;
+    private String mBannerAdSid;
+    private String mMessageAdSid;
 
     /**
      * This is used only when the mediation config isn't loaded yet at request time. The SDK calls
@@ -180,7 +184,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             return;
         }
         mFullVideoCodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mFullVideoAdSid = jsonObject.optString("adSid");
         loadAdWithCallback();
     }
 
@@ -195,7 +199,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             public void onInterstitialFullShow() {
                 LogInfo.info("广告展示");
                 // The position name is the one stored by the latest showInterstitial.
-                AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+                AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mFullVideoAdSid);
                 GMAdEcpmInfo ecpm = mGMInterstitialFullAd.getShowEcpm();
                 double dEcpm = 0.0d;
                 if (ecpm != null) {
@@ -226,7 +230,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
             public void onInterstitialFullClick() {
                 LogInfo.info("广告被点击");
-                AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+                AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mFullVideoAdSid);
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdClicked();
                 }
@@ -304,12 +308,12 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 // Readiness comes from the cached callback, not from onInterstitialFullAdLoad, so
                 // hasInterstitialCache turns true only once the creative is cached.
                 loadSuccess = true;
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mFullVideoAdSid);
                 AgentBridge.resetTryCache("CSJMSDK", "Interstitial");
                 LogInfo.info("onFullVideoCached 全屏视频缓存成功");
             }
         });
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mFullVideoAdSid);
     }
 
     @Override // com.obnorex.merge.agent.CacheAdUtil
@@ -348,7 +352,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             return;
         }
         mRewardcodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mRewardAdSid = jsonObject.optString("adSid");
         loadRewardAdWithCallback();
     }
 
@@ -373,7 +377,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 if (rewardCallback != null) {
                     rewardCallback.onAdShow(dEcpm);
                 }
-                AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+                AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mRewardAdSid);
             }
 
             @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
@@ -390,7 +394,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 if (rewardCallback != null) {
                     rewardCallback.onAdClick();
                 }
-                AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+                AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mRewardAdSid);
                 AgentBridge.clickAdRewardVideo();
             }
 
@@ -434,8 +438,10 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                     }
                     LogInfo.info("reward ecpm:" + dEcpm);
                     // transId from the reward's custom data goes to the callback, together with
-                    // the position name from the latest showRewardVideo call.
-                    String transId = (String) rewardItem.getCustomData().get("transId");
+                    // the position name from the latest showRewardVideo call. Without custom data
+                    // the transId is null.
+                    Map<String, Object> customData = rewardItem.getCustomData();
+                    String transId = customData != null ? (String) customData.get("transId") : null;
                     rewardCallback.onReward(mPositionName, transId, dEcpm);
                 }
             }
@@ -460,9 +466,9 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         mttRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
             @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
             public void onRewardVideoLoadFail(AdError loadAdError) {
-                loadSuccess = false;
+                rewardLoadSuccess = false;
                 // On failure, this platform and format are reported to AgentBridge, and
-                // loadSuccess goes false.
+                // rewardLoadSuccess goes false.
                 AgentBridge.cacheAd("CSJMSDK", "RVideo");
                 LogInfo.info("load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
             }
@@ -487,34 +493,34 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             public void onRewardVideoCached() {
                 // Readiness comes from the cached callback, not from onRewardVideoAdLoad, so
                 // hasRewardVideoCache turns true only once the video is cached.
-                loadSuccess = true;
-                AdOperateManager.getInstance().countFill(mAdSid);
+                rewardLoadSuccess = true;
+                AdOperateManager.getInstance().countFill(mRewardAdSid);
                 AgentBridge.resetTryCache("CSJMSDK", "RVideo");
                 LogInfo.info("onRewardVideoCached 激励视频缓存成功");
             }
         });
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mRewardAdSid);
     }
 
     @Override // com.obnorex.merge.agent.CacheAdUtil
     public boolean hasRewardVideoCache() {
         if (mttRewardAd != null) {
-            LogInfo.info("loadSuccess:" + this.loadSuccess + " mttRewardAd.isReady():" + mttRewardAd.isReady());
+            LogInfo.info("loadSuccess:" + this.rewardLoadSuccess + " mttRewardAd.isReady():" + mttRewardAd.isReady());
         } else {
-            LogInfo.info("loadSuccess:" + this.loadSuccess);
+            LogInfo.info("loadSuccess:" + this.rewardLoadSuccess);
         }
-        return this.loadSuccess && mttRewardAd != null && mttRewardAd.isReady();
+        return this.rewardLoadSuccess && mttRewardAd != null && mttRewardAd.isReady();
     }
 
     @Override // com.obnorex.merge.agent.CacheAdUtil
     public void showRewardVideo(String positionName, RewardVideoCallback callback) {
         this.mPositionName = positionName;
         this.rewardCallback = callback;
-        if (this.loadSuccess && mttRewardAd != null && mttRewardAd.isReady()) {
+        if (this.rewardLoadSuccess && mttRewardAd != null && mttRewardAd.isReady()) {
             // The flag is cleared before showing so a second call can't show the same ad again.
             // hasRewardVideoCache stays false until the next onRewardVideoCached. If the check
             // fails, nothing is shown and the callback gets no event.
-            this.loadSuccess = false;
+            this.rewardLoadSuccess = false;
             mttRewardAd.showRewardAd(SdkInfo.getActivity());
         }
     }
@@ -523,7 +529,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     public void showBanner(JSONObject jsonObject, ViewGroup viewGroup, FrameLayout bannerContainer) {
         mBannerCodeId = jsonObject.optString("codeId");
         mPositionName = jsonObject.optString("positionName");
-        mAdSid = jsonObject.optString("adSid");
+        mBannerAdSid = jsonObject.optString("adSid");
         mFrameLayout = viewGroup;
         mBannerContainer = bannerContainer;
         loadBannerAdWithCallback();
@@ -546,7 +552,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private void loadBannerAd() {
         // The banner counts its request before loadAd is issued. The other formats count after
         // issuing the load.
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mBannerAdSid);
         mTTBannerViewAd = new GMBannerAd(SdkInfo.getActivity(), mBannerCodeId);
         mTTBannerViewAd.setAdBannerListener(this.ttAdBannerListener);
         // Banners load only when shown. Each call replaces mTTBannerViewAd with a new ad object
@@ -564,7 +570,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
 
             @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback
             public void onAdLoaded() {
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mBannerAdSid);
                 AgentBridge.resetTryShow("CSJMSDK", "Banner");
                 // The container is cleared first so it holds only this banner. A null banner view
                 // leaves it empty.
@@ -610,13 +616,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
         public void onAdClicked() {
             LogInfo.info("banner onAdClicked");
-            AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+            AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mBannerAdSid);
         }
 
         @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
         public void onAdShow() {
             LogInfo.info("banner onAdShow");
-            AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+            AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mBannerAdSid);
         }
 
         @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
@@ -642,7 +648,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             return;
         }
         mMessageCodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mMessageAdSid = jsonObject.optString("adSid");
         loadListAdWithCallback();
     }
 
@@ -729,11 +735,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 for (GMNativeAd gmNativeAd : ads) {
                     mAds.add(gmNativeAd);
                 }
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mMessageAdSid);
                 AgentBridge.resetTryCache("CSJMSDK", "Msg");
             }
         });
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mMessageAdSid);
     }
 
     @Override // com.obnorex.merge.agent.CacheAdUtil
@@ -924,12 +930,20 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                         }
                     }
                     LogInfo.info("express csjmsdk message onAdShow:" + mMessageEcpm);
+                    if (messageCallback != null) {
+                        messageCallback.onAdShow();
+                    }
+                    AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
                     AgentBridge.showAdMessage(mMessageEcpm);
                 }
 
                 @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
                 public void onAdClick() {
                     LogInfo.info("csjmsdk message onAdClick");
+                    if (messageCallback != null) {
+                        messageCallback.onAdClicked();
+                    }
+                    AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
                 }
 
                 @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
@@ -1229,7 +1243,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
 
     /**
      * One listener serves every self-rendered message ad. It reports to whichever messageCallback,
-     * position and adSid were stored last.
+     * position and message adSid were stored last.
      */
     GMNativeAdListener mGMNativeAdListener = new GMNativeAdListener() {
         @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
@@ -1238,7 +1252,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             if (messageCallback != null) {
                 messageCallback.onAdClicked();
             }
-            AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+            AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
         }
 
         @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
@@ -1247,7 +1261,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             if (messageCallback != null) {
                 messageCallback.onAdShow();
             }
-            AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mAdSid);
+            AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
             AgentBridge.showAdMessage(mMessageEcpm);
         }
     };

@@ -28,7 +28,8 @@ public class GMRewardAd extends StandInFullScreenAd {
     }
 
     /**
-     * Shows the video; it plays to its end at once and the reward is verified with a new transId.
+     * Shows the video; it plays to its end at once and the reward is verified with a new transId,
+     * or with no custom data where the ad has "noCustomData".
      */
     public void showRewardAd(Activity activity) {
         mReady = false;
@@ -39,7 +40,7 @@ public class GMRewardAd extends StandInFullScreenAd {
             mListener.onVideoComplete();
             Map<String, Object> customData = new HashMap<>();
             customData.put("transId", UUID.randomUUID().toString());
-            mListener.onRewardVerify(new RewardItem(customData));
+            mListener.onRewardVerify(new RewardItem(mAd.optBoolean("noCustomData") ? null : customData));
         });
     }
 }

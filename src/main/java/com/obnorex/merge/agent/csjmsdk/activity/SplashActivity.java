@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
         if (getIntent() == null) {
             return;
         }
-        // Any extra may be null; only a missing pos_id stops the load.
+        // Any extra may be null; a missing pos_id loads nothing and closes the page.
         mAdUnitId = getIntent().getStringExtra("pos_id");
         mPositionName = getIntent().getStringExtra("positionName");
         mAdSid = getIntent().getStringExtra("adSid");
@@ -68,6 +68,7 @@ public class SplashActivity extends Activity {
      */
     private void loadSplashAd() {
         if (mAdUnitId == null){
+            goToMainActivity();
             return;
         }
 
@@ -185,8 +186,11 @@ public class SplashActivity extends Activity {
      * 跳转到主页面
      */
     private void goToMainActivity() {
-        // Reached from load failure, timeout, show failure, skip, dismiss and onResume; nothing
-        // prevents repeat calls, so adClose can be reported more than once.
+        // Reached from a missing pos_id, load failure, timeout, show failure, skip, dismiss and
+        // onResume; once the page is finishing, repeat calls report no second adClose.
+        if (isFinishing()) {
+            return;
+        }
         AgentBridge.adClose("Splash");
         mSplashContainer.removeAllViews();
         this.finish();
