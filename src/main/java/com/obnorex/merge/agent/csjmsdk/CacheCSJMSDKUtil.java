@@ -930,20 +930,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                         }
                     }
                     LogInfo.info("express csjmsdk message onAdShow:" + mMessageEcpm);
-                    if (messageCallback != null) {
-                        messageCallback.onAdShow();
-                    }
-                    AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
-                    AgentBridge.showAdMessage(mMessageEcpm);
+                    mGMNativeAdListener.onAdShow();
                 }
 
                 @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
                 public void onAdClick() {
                     LogInfo.info("csjmsdk message onAdClick");
-                    if (messageCallback != null) {
-                        messageCallback.onAdClicked();
-                    }
-                    AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
+                    mGMNativeAdListener.onAdClick();
                 }
 
                 @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
@@ -1242,8 +1235,9 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     /**
-     * One listener serves every self-rendered message ad. It reports to whichever messageCallback,
-     * position and message adSid were stored last.
+     * One listener serves every self-rendered message ad, and the express listener hands its show
+     * and click on to it. It reports to whichever messageCallback, position and message adSid were
+     * stored last.
      */
     GMNativeAdListener mGMNativeAdListener = new GMNativeAdListener() {
         @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
