@@ -119,28 +119,28 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * callback, so each pending load starts its own loader.
      */
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
-        @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
+        @Override
         public void configLoad() {
             LogInfo.info("load ad 在config 回调中加载广告");
             CacheCSJMSDKUtil.this.loadTTFullVideoAd();
         }
     };
     private GMSettingConfigCallback mRewardSettingConfigCallback = new GMSettingConfigCallback() {
-        @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
+        @Override
         public void configLoad() {
             LogInfo.info("load reward ad 在config 回调中加载广告");
             CacheCSJMSDKUtil.this.loadRewardVideo();
         }
     };
     private GMSettingConfigCallback mBannerSettingConfigCallback = new GMSettingConfigCallback() {
-        @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
+        @Override
         public void configLoad() {
             LogInfo.info("load banner ad 在config 回调中加载广告");
             CacheCSJMSDKUtil.this.loadBannerAd();
         }
     };
     private GMSettingConfigCallback mMessageSettingConfigCallback = new GMSettingConfigCallback() {
-        @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
+        @Override
         public void configLoad() {
             LogInfo.info("load message ad 在config 回调中加载广告");
             CacheCSJMSDKUtil.this.loadListAd();
@@ -161,7 +161,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     /**
      * The app id is read with optString, so a missing key gives "".
      */
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void init(JSONObject jsonObject) {
         GMAdManagerHolder.init(SdkInfo.getActivity(), jsonObject.optString("appId"));
     }
@@ -176,7 +176,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         GMMediationAdSdk.registerConfigCallback(this.mSettingConfigCallback);
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void cacheInterstitialAd(JSONObject jsonObject) {
         // Before GMAdManagerHolder is initialised, the call returns without loading anything or
         // notifying anyone.
@@ -195,7 +195,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     public void loadTTFullVideoAd() {
         mGMInterstitialFullAd = new GMInterstitialFullAd(SdkInfo.getActivity(), mFullVideoCodeId);
         mGMInterstitialFullAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onInterstitialFullShow() {
                 LogInfo.info("广告展示");
                 // The position name is the one stored by the latest showInterstitial.
@@ -218,7 +218,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onInterstitialFullShowFail(AdError adError) {
                 String message = "onInterstitialFullShowFail:" + adError.code + adError.message;
                 LogInfo.error(message);
@@ -227,7 +227,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onInterstitialFullClick() {
                 LogInfo.info("广告被点击");
                 AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mFullVideoAdSid);
@@ -237,7 +237,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 AgentBridge.clickAdInterstitial();
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onInterstitialFullClosed() {
                 LogInfo.info("广告关闭");
                 if (interstitialCallback != null) {
@@ -247,32 +247,32 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 AgentBridge.adClose("Interstitial");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onAdOpened() {
                 LogInfo.info("onAdOpened");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onAdLeftApplication() {
                 LogInfo.info("onAdLeftApplication");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onVideoComplete() {
                 LogInfo.info("onVideoComplete");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onVideoError() {
                 LogInfo.info("onVideoError");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onSkippedVideo() {
                 LogInfo.info("onSkippedVideo");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
+            @Override
             public void onRewardVerify(RewardItem rewardItem) {
                 Map<String, Object> dataMap = rewardItem.getCustomData();
                 if (dataMap != null) {
@@ -289,7 +289,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // custom data map is empty. Reward name and amount are fixed.
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder().setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setImageAdSize(600, 600).setVolume(0.5f).setUserID(SdkManager.getAppId() + "_" + SdkManager.getWeixinUserId()).setCustomData(map).setRewardName("金币").setRewardAmount(3).setOrientation(1).setBidNotify(true).build();
         mGMInterstitialFullAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback
+            @Override
             public void onInterstitialFullLoadFail(AdError adError) {
                 loadSuccess = false;
                 // On failure, this platform and format are reported to AgentBridge. The ad object
@@ -298,12 +298,12 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 LogInfo.info("load fullVideo ad error : " + adError.code + ", " + adError.message);
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback
+            @Override
             public void onInterstitialFullAdLoad() {
                 LogInfo.info("load fullVideo ad success !");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback
+            @Override
             public void onInterstitialFullCached() {
                 // Readiness comes from the cached callback, not from onInterstitialFullAdLoad, so
                 // hasInterstitialCache turns true only once the creative is cached.
@@ -316,12 +316,12 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         AdOperateManager.getInstance().countRequest(mFullVideoAdSid);
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean hasInterstitialCache() {
         return this.loadSuccess && this.mGMInterstitialFullAd != null && this.mGMInterstitialFullAd.isReady();
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void showInterstitial(String positionName, InterstitialCallback callback) {
         this.mPositionName = positionName;
         this.interstitialCallback = callback;
@@ -344,7 +344,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         GMMediationAdSdk.registerConfigCallback(this.mRewardSettingConfigCallback);
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void cacheRewardVideo(JSONObject jsonObject) {
         // Before GMAdManagerHolder is initialised, the call returns without loading anything or
         // notifying anyone.
@@ -361,7 +361,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // replaces mttRewardAd.
         mttRewardAd = new GMRewardAd(SdkInfo.getActivity(), mRewardcodeId);
         mttRewardAd.setRewardAdListener(new GMRewardedAdListener() {
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onRewardedAdShow() {
                 LogInfo.info("rewardVideoAdShow:" + mttRewardAd);
                 GMAdEcpmInfo ecpm = mttRewardAd.getShowEcpm();
@@ -380,7 +380,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mRewardAdSid);
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onRewardedAdShowFail(AdError adError) {
                 LogInfo.info("rewardVideoAd show fail");
                 if (rewardCallback != null) {
@@ -388,7 +388,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onRewardClick() {
                 LogInfo.info("rewardVideoAd click");
                 if (rewardCallback != null) {
@@ -398,7 +398,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 AgentBridge.clickAdRewardVideo();
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onRewardedAdClosed() {
                 LogInfo.info("rewardVideoAd close");
                 AgentBridge.cacheAd();
@@ -408,7 +408,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onVideoComplete() {
                 LogInfo.info("rewardVideoAd complete");
                 if (rewardCallback != null) {
@@ -416,7 +416,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onVideoError() {
                 LogInfo.info("rewardVideoAd error");
                 if (rewardCallback != null) {
@@ -424,7 +424,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onRewardVerify(RewardItem rewardItem) {
                 LogInfo.info("onRewardVerify:" + mttRewardAd);
                 if (rewardCallback != null) {
@@ -446,7 +446,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
+            @Override
             public void onSkippedVideo() {
                 LogInfo.info("rewardVideoAd has onSkippedVideo");
             }
@@ -464,7 +464,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // form as the interstitial.
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder().setMuted(true).setVolume(0.0f).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setCustomData(map).setRewardName("金币").setRewardAmount(3).setUserID(SdkManager.getAppId() + "_" + SdkManager.getWeixinUserId()).setOrientation(1).build();
         mttRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
+            @Override
             public void onRewardVideoLoadFail(AdError loadAdError) {
                 rewardLoadSuccess = false;
                 // On failure, this platform and format are reported to AgentBridge, and
@@ -473,7 +473,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 LogInfo.info("load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
+            @Override
             public void onRewardVideoAdLoad() {
                 LogInfo.info("load RewardVideo ad success:" + mttRewardAd);
                 if (mttRewardAd != null) {
@@ -489,7 +489,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 }
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
+            @Override
             public void onRewardVideoCached() {
                 // Readiness comes from the cached callback, not from onRewardVideoAdLoad, so
                 // hasRewardVideoCache turns true only once the video is cached.
@@ -502,7 +502,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         AdOperateManager.getInstance().countRequest(mRewardAdSid);
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean hasRewardVideoCache() {
         if (mttRewardAd != null) {
             LogInfo.info("loadSuccess:" + this.rewardLoadSuccess + " mttRewardAd.isReady():" + mttRewardAd.isReady());
@@ -512,7 +512,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         return this.rewardLoadSuccess && mttRewardAd != null && mttRewardAd.isReady();
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void showRewardVideo(String positionName, RewardVideoCallback callback) {
         this.mPositionName = positionName;
         this.rewardCallback = callback;
@@ -525,7 +525,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         }
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void showBanner(JSONObject jsonObject, ViewGroup viewGroup, FrameLayout bannerContainer) {
         mBannerCodeId = jsonObject.optString("codeId");
         mPositionName = jsonObject.optString("positionName");
@@ -535,7 +535,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         loadBannerAdWithCallback();
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void cacheBanner(JSONObject jsonObject) {
     }
 
@@ -559,7 +559,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // that uses the latest code id.
         GMAdSlotBanner adSlot = new GMAdSlotBanner.Builder().setBannerSize(6).setImageAdSize(320, 50).setAllowShowCloseBtn(true).build();
         mTTBannerViewAd.loadAd(adSlot, new GMBannerAdLoadCallback() {
-            @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback
+            @Override
             public void onAdFailedToLoad(AdError adError) {
                 LogInfo.info("load banner ad error : " + adError.code + ", " + adError.message);
                 // On failure, the slot is emptied and handed back through AgentBridge.showBanner
@@ -568,7 +568,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 AgentBridge.showBanner(CacheCSJMSDKUtil.this.mPositionName, CacheCSJMSDKUtil.this.mFrameLayout);
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback
+            @Override
             public void onAdLoaded() {
                 AdOperateManager.getInstance().countFill(mBannerAdSid);
                 AgentBridge.resetTryShow("CSJMSDK", "Banner");
@@ -590,7 +590,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         });
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean hasBannerCache() {
         // This is always true because banners load on show and are never cached ahead. cacheBanner
         // does nothing.
@@ -598,40 +598,40 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     GMBannerAdListener ttAdBannerListener = new GMBannerAdListener() {
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdOpened() {
             LogInfo.info("banner onAdOpened");
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdLeftApplication() {
             LogInfo.info("banner onAdLeftApplication");
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdClosed() {
             LogInfo.info("banner onAdClosed");
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdClicked() {
             LogInfo.info("banner onAdClicked");
             AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mBannerAdSid);
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdShow() {
             LogInfo.info("banner onAdShow");
             AdOperateManager.getInstance().countShow(CacheCSJMSDKUtil.this.mPositionName, mBannerAdSid);
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
+        @Override
         public void onAdShowFail(AdError adError) {
             LogInfo.info("banner onAdShowFail:" + adError.message);
         }
     };
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void destroyBanner() {
         if (mTTBannerViewAd != null) {
             mTTBannerViewAd.destroy();
@@ -640,7 +640,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         }
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void cacheMessageAd(JSONObject jsonObject) {
         // Before GMAdManagerHolder is initialised, the call returns without loading anything or
         // notifying anyone.
@@ -652,11 +652,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         loadListAdWithCallback();
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void destroyMessageAd() {
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean hasMessageCache() {
         // This is true while any ad from the last successful load remains. showMessageAd removes
         // one per call.
@@ -679,7 +679,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * The request is counted here, before SplashActivity starts. The activity gets the code id as
      * "pos_id", plus the position name, adSid and the static ids.
      */
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void showSplash(JSONObject jsonObject) {
         String unitId = jsonObject.optString("codeId");
         mPositionName = jsonObject.optString("positionName");
@@ -715,13 +715,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // 340.
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder().setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setGMAdSlotGDTOption(gdtBuilder.build()).setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions()).setAdStyleType(2).setImageAdSize((int) UIUtils.getScreenWidthDp(SdkInfo.getActivity().getApplicationContext()), 340).setAdCount(3).build();
         mTTAdNative.loadAd(adSlot, new GMNativeAdLoadCallback() {
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback
+            @Override
             public void onAdLoadedFail(AdError adError) {
                 LogInfo.info("load feed ad error : " + adError.code + ", " + adError.message);
                 AgentBridge.cacheAd("CSJMSDK", "Msg");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback
+            @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
                 // An empty result keeps the previous mAds, counts no fill and doesn't notify
                 // AgentBridge.
@@ -742,7 +742,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         AdOperateManager.getInstance().countRequest(mMessageAdSid);
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void showMessageAd(JSONObject jsonObject, FrameLayout bannerContainer, MessageCallback mcb) {
         messageCallback = mcb;
         mPositionName = jsonObject.optString("positionName");
@@ -893,7 +893,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             // the message container and reports a close to AgentBridge and the callback.
             if (ad.hasDislike()) {
                 ad.setDislikeCallback(SdkInfo.getActivity(), new GMDislikeCallback() {
-                    @Override // com.bytedance.msdk.api.v2.GMDislikeCallback
+                    @Override
                     public void onSelected(int position, String value) {
                         LogInfo.error("点击 " + value);
                         if (mMessageContainer != null) {
@@ -905,22 +905,22 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                         }
                     }
 
-                    @Override // com.bytedance.msdk.api.v2.GMDislikeCallback
+                    @Override
                     public void onCancel() {
                         LogInfo.info("csjmsdk message dislike 点击了取消");
                     }
 
-                    @Override // com.bytedance.msdk.api.v2.GMDislikeCallback
+                    @Override
                     public void onRefuse() {
                     }
 
-                    @Override // com.bytedance.msdk.api.v2.GMDislikeCallback
+                    @Override
                     public void onShow() {
                     }
                 });
             }
             ad.setNativeAdListener(new GMNativeExpressAdListener() {
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
+                @Override
                 public void onAdShow() {
                     GMAdEcpmInfo ecpm = ad.getShowEcpm();
                     if (ecpm != null) {
@@ -933,13 +933,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                     mGMNativeAdListener.onAdShow();
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
+                @Override
                 public void onAdClick() {
                     LogInfo.info("csjmsdk message onAdClick");
                     mGMNativeAdListener.onAdClick();
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
+                @Override
                 public void onRenderSuccess(float width, float height) {
                     LogInfo.info("csjmsdk message onRenderSuccess");
                     View adView = ad.getExpressView();
@@ -962,37 +962,37 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                     }
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
+                @Override
                 public void onRenderFail(View view, String message, int code) {
                     LogInfo.info("csjmsdk message onRenderFail   code=" + code + ",msg=" + message);
                 }
             });
             ad.setVideoListener(new GMVideoListener() {
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onVideoStart() {
                     LogInfo.info("csjmsdk message onVideoStart 模板广告视频开始播放");
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onVideoPause() {
                     LogInfo.info("csjmsdk message onVideoPause 模板广告视频暂停");
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onVideoResume() {
                     LogInfo.info("csjmsdk message onVideoResume 模板广告视频继续播放");
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onVideoCompleted() {
                     LogInfo.info("csjmsdk message onVideoCompleted 模板播放完成");
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onProgressUpdate(long current, long duration) {
                 }
 
-                @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+                @Override
                 public void onVideoError(AdError error) {
                     LogInfo.info("csjmsdk message onVideoError 模板广告视频播放出错");
                 }
@@ -1036,31 +1036,31 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         videoAdViewHolder.mLogo = (RelativeLayout) adView.findViewById(R.id.tt_ad_logo);
         GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_video).titleId(R.id.tv_listitem_ad_title).sourceId(R.id.tv_listitem_ad_source).descriptionTextId(R.id.tv_listitem_ad_desc).mediaViewIdId(R.id.iv_listitem_video).callToActionId(R.id.btn_listitem_creative).logoLayoutId(R.id.tt_ad_logo).iconImageId(R.id.iv_listitem_icon).build();
         ad.setVideoListener(new GMVideoListener() {
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onVideoStart() {
                 LogInfo.info("csjmsdk message onVideoStart 广告视频开始播放");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onVideoPause() {
                 LogInfo.info("csjmsdk message onVideoPause 广告视频暂停");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onVideoResume() {
                 LogInfo.info("csjmsdk message onVideoResume 广告视频继续播放");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onVideoCompleted() {
                 LogInfo.info("csjmsdk message onVideoCompleted 广告播放完成");
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onProgressUpdate(long current, long duration) {
             }
 
-            @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener
+            @Override
             public void onVideoError(AdError error) {
                 LogInfo.info("csjmsdk message onVideoError 广告视频播放出错");
             }
@@ -1153,7 +1153,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         if (adViewHolder.mDislike != null) {
             adViewHolder.mDislike.setVisibility(0);
             adViewHolder.mDislike.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     LogInfo.info("adViewHolder.mDislike click");
                     if (mMessageContainer != null) {
@@ -1240,7 +1240,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * stored last.
      */
     GMNativeAdListener mGMNativeAdListener = new GMNativeAdListener() {
-        @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
+        @Override
         public void onAdClick() {
             LogInfo.info("csjmsdk message onAdClick 自渲染广告被点击");
             if (messageCallback != null) {
@@ -1249,7 +1249,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             AdOperateManager.getInstance().countClick(CacheCSJMSDKUtil.this.mPositionName, mMessageAdSid);
         }
 
-        @Override // com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
+        @Override
         public void onAdShow() {
             LogInfo.info("csjmsdk message onAdShow 广告展示");
             if (messageCallback != null) {
@@ -1264,22 +1264,22 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * mTryCache and mTryShow are only stored here for the caller, and nothing in this class reads
      * them.
      */
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean getTryCache() {
         return mTryCache;
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void setTryCache(boolean tryCache) {
         this.mTryCache = tryCache;
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public boolean getTryShow() {
         return mTryShow;
     }
 
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public void setTryShow(boolean show) {
         this.mTryShow = show;
     }
@@ -1288,7 +1288,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * This returns 0.0 when there is no ad or no ECPM string, and otherwise applies the same
      * division by 100.
      */
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public double getInterstitialEcpm() {
         double dEcpm = 0.0d;
         if (this.mGMInterstitialFullAd != null) {
@@ -1307,7 +1307,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * This returns 0.0 when there is no ad or no ECPM string, and otherwise applies the same
      * division by 100.
      */
-    @Override // com.obnorex.merge.agent.CacheAdUtil
+    @Override
     public double getRewardVideoEcpm() {
         double dEcpm = 0.0d;
         if (mttRewardAd != null) {
