@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -455,7 +456,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // API level 29 is Android 10, from which apps without special privileges can no longer
         // read the IMEI, so the OAID is sent there instead. The "oaid_" or "imei_" prefix tells
         // the two kinds of value apart.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             map.put("pangle", "oaid_" + SdkManager.getOAID());
         } else {
             map.put("pangle", "imei_" + SdkManager.getImei());
@@ -578,9 +579,8 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 if (mTTBannerViewAd != null) {
                     View bannerView = mTTBannerViewAd.getBannerView();
                     if (bannerView != null) {
-                        // -2 is WRAP_CONTENT. Gravity 17 is Gravity.CENTER.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-                        params.gravity = 17;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        params.gravity = Gravity.CENTER;
                         bannerView.setLayoutParams(params);
                         mBannerContainer.addView(bannerView);
                     }
@@ -707,9 +707,9 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private void loadListAd() {
         LogInfo.info("codeId:" + mMessageCodeId);
         mTTAdNative = new GMUnifiedNativeAd(SdkInfo.getActivity(), mMessageCodeId);
-        // The logo box is 40 x 13 dp. Gravity 53 is Gravity.TOP | Gravity.RIGHT. The box is passed
-        // as the native logo layout in the GDT option.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 40.0f), UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 13.0f), 53);
+        // The logo box is 40 x 13 dp in the top-right corner. The box is passed as the native logo
+        // layout in the GDT option.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 40.0f), UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 13.0f), Gravity.TOP | Gravity.RIGHT);
         GMAdSlotGDTOption.Builder gdtBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(lp);
         // This asks for up to 3 ads. The image width is the screen width in dp and the height is
         // 340.
@@ -777,14 +777,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 adView = getVideoView(ad);
             }
             if (adView != null) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-                // Gravity 49 is TOP | CENTER_HORIZONTAL and 81 is BOTTOM | CENTER_HORIZONTAL.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // optInt gives 0 when the key is missing, so top placement is the default. Both
                 // margins come from SdkInfo in dp.
                 if (topOrBottom == 0) {
-                    params.gravity = 49;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    params.gravity = 81;
+                    params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 params.topMargin = dip2px(SdkInfo.getMessageTopMargin());
                 params.bottomMargin = dip2px(SdkInfo.getMessageBottomMargin());
@@ -950,11 +949,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                     // IllegalStateException when a view that already has a parent is added again,
                     // so a second render callback for the same view does nothing here.
                     if (adView != null && adView.getParent() == null) {
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         if (topOrBottom == 0) {
-                            params.gravity = 49;
+                            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         } else {
-                            params.gravity = 81;
+                            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         }
                         params.topMargin = dip2px(SdkInfo.getMessageTopMargin());
                         params.bottomMargin = dip2px(SdkInfo.getMessageBottomMargin());
@@ -1151,7 +1150,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         LogInfo.info("adViewHolder.mDislike:" + adViewHolder.mDislike);
         // The dislike icon clears the whole message container, not only this ad view.
         if (adViewHolder.mDislike != null) {
-            adViewHolder.mDislike.setVisibility(0);
+            adViewHolder.mDislike.setVisibility(View.VISIBLE);
             adViewHolder.mDislike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1216,20 +1215,19 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         Button button = adViewHolder.mCreativeButton;
         int interactionType = ad.getInteractionType();
         // Types 2 and 3 show the action text or "查看详情". Type 4 shows the action text or "立即下载",
-        // and type 5 shows a fixed "立即拨打". Any other type hides the button. In setVisibility, 0 is
-        // VISIBLE and 8 is GONE.
+        // and type 5 shows a fixed "立即拨打". Any other type hides the button.
         if (interactionType != 2 && interactionType != 3) {
             if (interactionType == 4) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setText(TextUtils.isEmpty(ad.getActionText()) ? "立即下载" : ad.getActionText());
             } else if (interactionType != 5) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
             } else {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setText("立即拨打");
             }
         } else {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(TextUtils.isEmpty(ad.getActionText()) ? "查看详情" : ad.getActionText());
         }
     }
