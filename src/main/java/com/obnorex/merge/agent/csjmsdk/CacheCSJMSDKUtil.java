@@ -221,8 +221,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
 
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
-                String message = "onInterstitialFullShowFail:" + adError.code + adError.message;
-                LogInfo.error(message);
+                LogInfo.error("onInterstitialFullShowFail:" + adError.code + adError.message);
                 if (interstitialCallback != null) {
                     interstitialCallback.onFail(adError.message);
                 }
@@ -278,8 +277,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 Map<String, Object> dataMap = rewardItem.getCustomData();
                 if (dataMap != null) {
                     String adnName = (String) dataMap.get("adnName");
-                    if (adnName.hashCode() == 102199) {
-                        adnName.equals("gdt");
+                    switch (adnName) {
+                        case "gdt":
+                            break;
+                        default:
+                            break;
                     }
                 }
                 LogInfo.info("onRewardVerify");
@@ -685,7 +687,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         mPositionName = jsonObject.optString("positionName");
         mAdSid = jsonObject.optString("adSid");
         AdOperateManager.getInstance().countRequest(mAdSid);
-        Intent intent = new Intent(SdkInfo.getActivity(), (Class<?>) SplashActivity.class);
+        Intent intent = new Intent(SdkInfo.getActivity(), SplashActivity.class);
         intent.putExtra("pos_id", unitId);
         intent.putExtra("positionName", mPositionName);
         intent.putExtra("adSid", mAdSid);
@@ -788,7 +790,6 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 params.topMargin = dip2px(SdkInfo.getMessageTopMargin());
                 params.bottomMargin = dip2px(SdkInfo.getMessageBottomMargin());
                 mMessageContainer.addView(adView, params);
-                return;
             }
             return;
         }
@@ -816,51 +817,28 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         TextView mSource;
         TextView mTitle;
         GMViewBinder viewBinder;
-
-        private AdViewHolder() {
-        }
     }
 
     private static class SmallAdViewHolder extends AdViewHolder {
         ImageView mSmallImage;
-
-        private SmallAdViewHolder() {
-            super();
-        }
     }
 
     private static class LargeAdViewHolder extends AdViewHolder {
         ImageView mLargeImage;
-
-        private LargeAdViewHolder() {
-            super();
-        }
     }
 
     private static class VideoAdViewHolder extends AdViewHolder {
         FrameLayout videoView;
-
-        private VideoAdViewHolder() {
-            super();
-        }
     }
 
     private static class VerticalAdViewHolder extends AdViewHolder {
         ImageView mVerticalImage;
-
-        private VerticalAdViewHolder() {
-            super();
-        }
     }
 
     private static class GroupAdViewHolder extends AdViewHolder {
         ImageView mGroupImage1;
         ImageView mGroupImage2;
         ImageView mGroupImage3;
-
-        private GroupAdViewHolder() {
-            super();
-        }
     }
 
     /**
@@ -942,9 +920,6 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 public void onRenderSuccess(float width, float height) {
                     LogInfo.info("csjmsdk message onRenderSuccess");
                     View adView = ad.getExpressView();
-                    if (width != -1.0f || height != -2.0f) {
-                        UIUtils.getScreenWidth(SdkInfo.getActivity());
-                    }
                     // The view is added only if it has no parent yet. Android throws
                     // IllegalStateException when a view that already has a parent is added again,
                     // so a second render callback for the same view does nothing here.
@@ -1004,7 +979,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     private View getVerticalAdView(GMNativeAd ad) {
-        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_vertical_pic, (ViewGroup) null, false);
+        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_vertical_pic, null, false);
         VerticalAdViewHolder verticalViewHolder = new VerticalAdViewHolder();
         verticalViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
         verticalViewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
@@ -1023,7 +998,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     private View getVideoView(GMNativeAd ad) {
-        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_video, (ViewGroup) null, false);
+        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_video, null, false);
         VideoAdViewHolder videoAdViewHolder = new VideoAdViewHolder();
         videoAdViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
         videoAdViewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
@@ -1069,7 +1044,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     private View getLargeAdView(GMNativeAd ad) {
-        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_pic, (ViewGroup) null, false);
+        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_pic, null, false);
         LargeAdViewHolder largeAdViewHolder = new LargeAdViewHolder();
         largeAdViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
         largeAdViewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
@@ -1089,7 +1064,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     private View getGroupAdView(GMNativeAd ad) {
-        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_group_pic, (ViewGroup) null, false);
+        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_group_pic, null, false);
         GroupAdViewHolder groupAdViewHolder = new GroupAdViewHolder();
         groupAdViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
         groupAdViewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
@@ -1123,7 +1098,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     private View getSmallAdView(GMNativeAd ad) {
-        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_small_pic, (ViewGroup) null, false);
+        View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_small_pic, null, false);
         SmallAdViewHolder smallAdViewHolder = new SmallAdViewHolder();
         smallAdViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
         smallAdViewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
