@@ -40,7 +40,7 @@ public interface CacheAdUtil {
 
     boolean hasMessageCache();
 
-    void showMessageAd(JSONObject jsonObject, FrameLayout bannerContainer, MessageCallback callback);
+    void showMessageAd(JSONObject jsonObject, FrameLayout messageContainer, MessageCallback callback);
 
     void destroyMessageAd();
 

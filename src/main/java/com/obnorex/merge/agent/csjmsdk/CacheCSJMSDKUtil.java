@@ -94,7 +94,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     FrameLayout mMessageContainer;
     double mMessageEcpm;
     private String mPositionName;
-    private String mRewardcodeId;
+    private String mRewardCodeId;
     private GMUnifiedNativeAd mTTAdNative;
     private GMBannerAd mTTBannerViewAd;
     private boolean mTryCache;
@@ -354,7 +354,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         if (!GMAdManagerHolder.hasInit()) {
             return;
         }
-        mRewardcodeId = jsonObject.optString("codeId");
+        mRewardCodeId = jsonObject.optString("codeId");
         mRewardAdSid = jsonObject.optString("adSid");
         loadRewardAdWithCallback();
     }
@@ -362,7 +362,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private void loadRewardVideo() {
         // Each call builds a new reward ad from the code id of the latest cacheRewardVideo and
         // replaces mttRewardAd.
-        mttRewardAd = new GMRewardAd(SdkInfo.getActivity(), mRewardcodeId);
+        mttRewardAd = new GMRewardAd(SdkInfo.getActivity(), mRewardCodeId);
         mttRewardAd.setRewardAdListener(new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
@@ -745,11 +745,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showMessageAd(JSONObject jsonObject, FrameLayout bannerContainer, MessageCallback mcb) {
-        messageCallback = mcb;
+    public void showMessageAd(JSONObject jsonObject, FrameLayout messageContainer, MessageCallback callback) {
+        messageCallback = callback;
         mPositionName = jsonObject.optString("positionName");
         topOrBottom = jsonObject.optInt("topOrBottom");
-        mMessageContainer = bannerContainer;
+        mMessageContainer = messageContainer;
         if (mAds != null && mAds.size() > 0) {
             LogInfo.info("size:" + mAds.size());
             View adView = null;
