@@ -203,7 +203,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 //显示上报广告价值
                 GMAdEcpmInfo showEcpm = mGMInterstitialFullAd.getShowEcpm();
                 // Defaults to 0 when there is no ecpm info or preEcpm is empty.
-                double price = 0.00f;
+                double price = 0.0;
                 if(showEcpm != null && !TextUtils.isEmpty(showEcpm.getPreEcpm())){
                     // preEcpm is a numeric string divided by 100, so "1250" reports 12.5.
                     // Double.parseDouble throws NumberFormatException if the string is not
@@ -420,14 +420,14 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 40),
                 UIUtils.dip2px(SdkInfo.getActivity().getApplicationContext(), 13), Gravity.TOP | Gravity.RIGHT);
 
-        GMAdSlotGDTOption.Builder gdtooptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption();
-        gdtooptionBuilder.setNativeAdLogoParams(logoLayoutParams);
+        GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption();
+        gdtOptionBuilder.setNativeAdLogoParams(logoLayoutParams);
 
         // Asks for up to three ads, with an image size of the screen width in dp (from UIUtils) by
         // 340.
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) //百度相关的probabilityTag、adCount投放参数可通过此接口传递给Adapter，adpter解析使用
-                .setGMAdSlotGDTOption(gdtooptionBuilder.build())//gdt相关的混出、ECPM加密等功能可通过此接口传递给Adapter，adpter解析使用
+                .setGMAdSlotGDTOption(gdtOptionBuilder.build())//gdt相关的混出、ECPM加密等功能可通过此接口传递给Adapter，adpter解析使用
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())//admob相关参数可通过此接口传递给Adapter，adpter解析使用
                 .setAdStyleType(2)//可选，广告的风格类型
                 .setImageAdSize((int) UIUtils.getScreenWidthDp(SdkInfo.getActivity().getApplicationContext()), 340) //根据广告平台规则，parentView的适当的宽高，辅助曝光
@@ -489,10 +489,6 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             LogInfo.info("half ad.isExpressAd:" + ad.isExpressAd());
             LogInfo.error("half adNetwork:" + ad.getAdLogoView());
             if (null != ad) {
-                ad.isExpressAd();
-            }
-
-            if (null != ad) {
                 // Only the image modes listed below produce a view. Any other mode leaves adView
                 // null: the ad is still removed from the list, nothing is added to the container
                 // and the callback is not told. Modes 5 and 15 share the video layout.
@@ -510,7 +506,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                     adView=getVideoView(ad);
                 }
             }
-            if (adView!=null&&null!=adView){
+            if (adView != null){
                 // The ad spans the full screen width, is 140 dp high and is aligned to the bottom
                 // of the container. At density 3 this gives 140 * 3 + 0.5 = 420.5, which truncates
                 // to 420 px.
@@ -653,7 +649,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
 
                 }
             });
@@ -829,9 +825,9 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         // With fewer than three URLs, none of the three images is loaded. Each URL is also checked
         // for null on its own.
         if (null != ad.getImageList() && ad.getImageList().size() >= 3) {
-            String imageUrl1 = (String) ad.getImageList().get(0);
-            String imageUrl2 = (String) ad.getImageList().get(1);
-            String imageUrl3 = (String) ad.getImageList().get(2);
+            String imageUrl1 = ad.getImageList().get(0);
+            String imageUrl2 = ad.getImageList().get(1);
+            String imageUrl3 = ad.getImageList().get(2);
             if (null != imageUrl1) {
                 Glide.with(SdkInfo.getActivity()).load(imageUrl1).into(adViewHolder.mGroupImage1);
             }
@@ -880,7 +876,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
      * Shared by all five layouts. Title, description, source, icon and creative button must exist
      * in each layout, because they are used without null checks.
      */
-    private void bindData(View converView, AdViewHolder adViewHolder, GMNativeAd ad, GMViewBinder viewBinder) {
+    private void bindData(View convertView, AdViewHolder adViewHolder, GMNativeAd ad, GMViewBinder viewBinder) {
 
         LogInfo.info("dislike:"+ad.hasDislike());
         LogInfo.info("adViewHolder.mDislike:"+adViewHolder.mDislike);
@@ -917,7 +913,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         //可以被点击的view
         List<View> clickViewList = new ArrayList<>();
         // The root view is clickable as a whole, in addition to the individual child views.
-        clickViewList.add(converView);
+        clickViewList.add(convertView);
         clickViewList.add(adViewHolder.mSource);
         clickViewList.add(adViewHolder.mTitle);
         clickViewList.add(adViewHolder.mDescription);
@@ -943,7 +939,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
 
         // Registration needs the finished click and creative lists. Text and icon are filled in
         // afterwards.
-        ad.registerView((ViewGroup) converView, clickViewList, creativeViewList, viewBinder);
+        ad.registerView((ViewGroup) convertView, clickViewList, creativeViewList, viewBinder);
 
         LogInfo.info("title:"+ad.getTitle());
         adViewHolder.mTitle.setText(ad.getTitle());
